@@ -1,0 +1,42 @@
+package com.veldazo.config;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class OtaReceiver extends BroadcastReceiver {
+    final CustomService service;
+    OtaReceiver(CustomService service) {
+        this.service = service;
+    }
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        final Intent otaIntent = intent;
+        String action = otaIntent.getAction();
+        if(action.equals("com.bluebirdcorp.intent.action.OTA_UPDATE_START") ||
+                action.equals(service.OTA_START_INTENT)) {
+            String ota_path = otaIntent.getStringExtra(service.EXTRA_OTA_PATH);
+            service.mSystemUpdateManager.doExternalUpdate(ota_path);
+        } else if(action.equals("com.bluebirdcorp.intent.action.OTA_NETWORK_UPDATE_START")) {
+            new Thread(() -> {
+                int result = 300;
+                if(otaIntent.hasExtra(service.EXTRA_OTA_URL)) {
+                    String serverURL = otaIntent.getStringExtra(service.EXTRA_OTA_URL);
+                    if(serverURL != null && serverURL.length() > 0) {
+                        result = service.mSystemUpdateManager.doUpdateCheck(serverURL);
+                        // 301: an update is available
+                        if(result == 301) {
+                            result = service.mSystemUpdateManager.doUpdate();
+                        }
+                    }
+                } else {
+                    result = service.mSystemUpdateManager.doUpdateCheck();
+                    if(result == 301) {
+                        result = service.mSystemUpdateManager.doUpdate();
+                    }
+                }
+                service.logv("OTA result = " + result);
+            }).start();
+        }
+    }
+}
