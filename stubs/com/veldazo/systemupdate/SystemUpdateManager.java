@@ -22,11 +22,12 @@ public class SystemUpdateManager {
 
     /** Checks a local update package and records that it would apply it. */
     public void doExternalUpdate(String path) {
-        if (path == null || !new File(path).isFile()) {
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile()) {
             Log.w(TAG, "doExternalUpdate: no update package at " + path);
             return;
         }
-        Log.i(TAG, "doExternalUpdate: would apply " + path + " (" + new File(path).length() + " bytes)");
+        Log.i(TAG, "doExternalUpdate: would apply " + path + " (" + file.length() + " bytes)");
     }
 
     /** Reads the offered build (UTC seconds) from url: 301 if newer than this device's, else 300. */
