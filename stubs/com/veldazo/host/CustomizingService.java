@@ -138,17 +138,22 @@ public class CustomizingService extends ICustomSetting.Stub {
     @Override
     public void grantAllRuntimePermissions(String packageName) {
         PackageManager pm = mContext.getPackageManager();
+        PackageInfo info;
         try {
-            PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-            for (String permission : info.requestedPermissions == null ? new String[0] : info.requestedPermissions) {
-                PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
-                if (permissionInfo.getProtection() == PermissionInfo.PROTECTION_DANGEROUS) {
+            info = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "grantAllRuntimePermissions: " + e);
+            return;
+        }
+        for (String permission : info.requestedPermissions == null ? new String[0] : info.requestedPermissions) {
+            try {
+                if (pm.getPermissionInfo(permission, 0).getProtection() == PermissionInfo.PROTECTION_DANGEROUS) {
                     pm.grantRuntimePermission(packageName, permission, Process.myUserHandle());
                     Log.i(TAG, "granted " + permission + " to " + packageName);
                 }
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.w(TAG, "grantAllRuntimePermissions: unknown permission " + permission);
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.w(TAG, "grantAllRuntimePermissions: " + e);
         }
     }
 }

@@ -11,15 +11,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.widget.Toast;
 
 import com.veldazo.config.CustomService;
 import com.veldazo.system.ICustomService;
+import com.veldazo.system.ICustomSetting;
 import com.veldazo.system.utils.IsdcardRemoteCallback;
 import com.veldazo.system.utils.IsdcardRemoteService;
 import com.veldazo.systemupdate.SystemUpdateManager;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowStatusBarManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,7 +45,8 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +77,7 @@ public class Device {
         hostThreads.addAll(Thread.getAllStackTraces().keySet());
         PROPS.delete();
         Application app = RuntimeEnvironment.getApplication();
-        ServiceManager.addService("customizing", new CustomizingService(app));
+        ShadowServiceManager.addBinderService("customizing", ICustomSetting.class, new CustomizingService(app));
         ShadowContextImpl context = Shadow.extract(app.getBaseContext());
         context.setSystemService("bluebird_system_update", new SystemUpdateManager());
         DevicePackageInstaller.start();
@@ -83,22 +86,21 @@ public class Device {
         return service;
     }
 
-    /** Idles the main looper and waits for the background work started since start(), until all is done. */
+    /** Idles the main looper and waits for the AsyncTasks and threads started since start(), until all is done. */
     public static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
-                    Thread.sleep(20);
-                }
+                FutureTask<Void> asyncTasksDone = new FutureTask<>(() -> null);
+                AsyncTask.SERIAL_EXECUTOR.execute(asyncTasksDone);
+                asyncTasksDone.get();
                 for (Thread thread : Thread.getAllStackTraces().keySet()) {
                     if (!thread.isDaemon() && !hostThreads.contains(thread)
-                            && !thread.getName().startsWith("AsyncTask")) {
+                            && !thread.getName().startsWith("AsyncTask") && !(thread instanceof HandlerThread)) {
                         thread.join();
                     }
                 }
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | ExecutionException e) {
                 throw new RuntimeException(e);
             }
         } while (!shadowOf(Looper.getMainLooper()).isIdle());

@@ -95,7 +95,7 @@ public class CustomModeling  extends BroadcastReceiver{
                     for(int i=0 ; i<rescount; i++){
                         String dec = decoded[i];
                         if(param.contains(dec)){
-                            param.replaceAll(dec, reserved[i]);
+                            param = param.replace(dec, reserved[i]);
                         }
                     }
                     params.add(index-1, param);
@@ -335,7 +335,7 @@ public class CustomModeling  extends BroadcastReceiver{
         for(int i=0 ; i<rescount; i++){
             String dec = decoded[i];
             if(param.contains(dec)){
-                param.replaceAll(dec, reserved[i]);
+                param = param.replace(dec, reserved[i]);
             }
         }
         return param;

@@ -237,10 +237,10 @@ public final class CustomService extends Service {
                 Log.i(TAG, "silentInstallAfterBoot apk : " + apk.getAbsolutePath());
                 int retInstall = installApplicationLocked(apk.getAbsolutePath(), false);
                 if (retInstall == 1) {
-                    Toast.makeText(mContext, "install complete : " + apk.getName(), Toast.LENGTH_SHORT).show();
+                    mHandler.post(() -> Toast.makeText(mContext, "install complete : " + apk.getName(), Toast.LENGTH_SHORT).show());
                     apk.delete();
                 } else {
-                    Toast.makeText(mContext, "failed install : " + apk.getName(), Toast.LENGTH_SHORT).show();
+                    mHandler.post(() -> Toast.makeText(mContext, "failed install : " + apk.getName(), Toast.LENGTH_SHORT).show());
                 }
             }
         }
