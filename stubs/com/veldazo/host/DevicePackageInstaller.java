@@ -79,14 +79,14 @@ public class DevicePackageInstaller extends ShadowPackageInstaller.ShadowSession
         try {
             while (true) {
                 PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-                Map<String, IPackageDeleteObserver> pending =
-                        ReflectionHelpers.getStaticField(ShadowPackageManager.class, "pendingDeleteCallbacks");
                 DevicePackageInstaller session = committed.poll(100, TimeUnit.MILLISECONDS);
                 if (session != null) {
                     session.install(pm);
                 }
                 // a deletion is answered once its caller has had a poll's time to start waiting
                 if (seen.isEmpty()) {
+                    Map<String, IPackageDeleteObserver> pending =
+                            ReflectionHelpers.getStaticField(ShadowPackageManager.class, "pendingDeleteCallbacks");
                     seen.addAll(pending.keySet());
                 } else {
                     Log.i(TAG, "uninstall " + seen);
