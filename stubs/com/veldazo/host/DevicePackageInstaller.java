@@ -104,6 +104,8 @@ public class DevicePackageInstaller extends ShadowPackageInstaller.ShadowSession
         try {
             PackageParser.Package pkg = new PackageParser().parsePackage(apk, 0);
             shadowOf(pm).addPackageInternal(pkg);
+            // a package installed again is no longer a deleted one
+            ReflectionHelpers.<Set<String>>getStaticField(ShadowPackageManager.class, "deletedPackages").remove(pkg.packageName);
             Log.i(TAG, "installed " + pkg.packageName);
         } catch (PackageParser.PackageParserException | RuntimeException e) {
             Log.w(TAG, "not an APK: " + e);
