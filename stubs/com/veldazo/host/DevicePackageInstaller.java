@@ -111,7 +111,9 @@ public class DevicePackageInstaller extends ShadowPackageInstaller.ShadowSession
             Log.w(TAG, "not an APK: " + e);
             status = PackageInstaller.STATUS_FAILURE_INVALID;
         }
-        apk.delete();
+        if (apk != null) {
+            apk.delete();
+        }
         Intent result = new Intent().putExtra(PackageInstaller.EXTRA_STATUS, status);
         statusReceiver.getTarget().send(0, result, null, null, null, null, null);
     }

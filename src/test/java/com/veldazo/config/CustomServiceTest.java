@@ -11,6 +11,7 @@ import com.veldazo.host.Device;
 import com.veldazo.system.ICustomService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatusBarManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,14 @@ public class CustomServiceTest extends DeviceTest {
         broadcast(new Intent("com.veldazo.action.SILENTINSTALL_APPLICATION").putExtra("apk_path", apk.getPath()));
         assertTrue(installed("com.example.demo"));
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void silentInstallIgnoresAnEmptyApkPath() {
+        start();
+        ShadowLog.clear();
+        broadcast(new Intent("com.veldazo.action.SILENTINSTALL_APPLICATION").putExtra("apk_path", ""));
+        assertFalse(logged("installApplicationLocked"));
     }
 
     @Test
