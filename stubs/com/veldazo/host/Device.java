@@ -218,14 +218,19 @@ public class Device {
         }
     }
 
-    /** Binds sdcardService by its action, as another app does, with a callback that prints. */
+    /** Binds sdcardService by its action, as another app does. */
+    public static IsdcardRemoteService bindSdcardService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.veldazo.system.utils.IsdcardRemoteService").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(bind, 0);
+        Class<? extends Service> service = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+        return IsdcardRemoteService.Stub.asInterface(Robolectric.buildService(service, bind).create().get().onBind(bind));
+    }
+
+    /** sdcardService, bound once, with a callback that prints. */
     private IsdcardRemoteService sdcardService() throws Exception {
         if (sdcardService == null) {
-            Intent bind = new Intent("com.veldazo.system.utils.IsdcardRemoteService").setPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().resolveService(bind, 0);
-            Class<? extends Service> service = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
-            sdcardService = IsdcardRemoteService.Stub.asInterface(
-                    Robolectric.buildService(service, bind).create().get().onBind(bind));
+            sdcardService = bindSdcardService();
             sdcardService.setCallback(new IsdcardRemoteCallback.Stub() {
                 @Override public void onDoing(long size) {
                     System.out.println("onDoing " + size);

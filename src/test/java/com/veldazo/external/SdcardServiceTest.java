@@ -1,7 +1,5 @@
 package com.veldazo.external;
 
-import android.content.Intent;
-
 import com.veldazo.DeviceTest;
 import com.veldazo.host.Device;
 import com.veldazo.system.utils.IsdcardRemoteCallback;
@@ -9,7 +7,6 @@ import com.veldazo.system.utils.IsdcardRemoteService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,10 +27,7 @@ public class SdcardServiceTest extends DeviceTest {
     @Before
     public void bindByAction() throws Exception {
         start();
-        Intent bind = new Intent("com.veldazo.system.utils.IsdcardRemoteService").setPackage(app.getPackageName());
-        String name = app.getPackageManager().resolveService(bind, 0).serviceInfo.name;
-        sdcard = IsdcardRemoteService.Stub.asInterface(Robolectric.buildService(
-                Class.forName(name).asSubclass(sdcardService.class), bind).create().get().onBind(bind));
+        sdcard = Device.bindSdcardService();
         sdcard.setCallback(new IsdcardRemoteCallback.Stub() {
             @Override public void onDoing(long size) {
                 progress.add(size);
