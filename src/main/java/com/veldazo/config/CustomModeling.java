@@ -282,6 +282,7 @@ public class CustomModeling  extends BroadcastReceiver{
                     }catch(NullPointerException e){
                         return;
                     }catch (Exception e){
+                        Log.e(TAG, "addAPNAndSetPreferred failed", e);
                         return;
                     }
                 }else if("updateAPN".equals(callname)){
@@ -320,6 +321,7 @@ public class CustomModeling  extends BroadcastReceiver{
                     } catch (NullPointerException e) {
                         return;
                     } catch (Exception e){
+                        Log.e(TAG, "updateAPN failed", e);
                         return;
                     }
 

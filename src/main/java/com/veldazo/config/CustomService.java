@@ -269,13 +269,16 @@ public final class CustomService extends Service {
                     parents.mkdirs();
 
                     FileOutputStream fos = new FileOutputStream(myApk);
-                    while ((read = fis.read(data, 0, 512)) != -1) {
-                        fos.write(data, 0, read);
-                    }
+                    try {
+                        while ((read = fis.read(data, 0, 512)) != -1) {
+                            fos.write(data, 0, read);
+                        }
 
-                    fos.flush();
-                    fos.close();
-                    fis.close();
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                        fis.close();
+                    }
 
                     if (myApk.exists()) {
                         retInstall = installApplicationLocked(myApk.getAbsolutePath(), false);
@@ -341,6 +344,8 @@ public final class CustomService extends Service {
                 session.fsync(out);
             } catch (Exception e) {
                 Log.w(TAG, "" + e);
+                session.abandon();
+                return ret;
             } finally {
                 if (out != null) {
                     out.close();
@@ -375,8 +380,8 @@ public final class CustomService extends Service {
             if (session != null) {
                 session.close();
             }
+            Binder.restoreCallingIdentity(ident);
         }
-        Binder.restoreCallingIdentity(ident);
         return ret;
     }
 
@@ -389,7 +394,9 @@ public final class CustomService extends Service {
 
             getPackageManager().deletePackage(pkgName, uninstallObserver.getBinder(), 2);
             synchronized (mUninstallLocker) {
-                mUninstallLocker.wait(WAIT_TIMEOUT);
+                if (!uninstallObserver.finished) {
+                    mUninstallLocker.wait(WAIT_TIMEOUT);
+                }
             }
             ret = uninstallObserver.result;
         } catch (Exception e) {
@@ -477,6 +484,8 @@ public final class CustomService extends Service {
         logv("onDestroy");
         super.onDestroy();
         mContext.unregisterReceiver(mIntentReceiver);
+        mContext.unregisterReceiver(mOTAIntentReceiver);
+        mContext.unregisterReceiver(mModeling);
     }
 
     Handler mHandler = new Handler() {

@@ -124,15 +124,13 @@ public class sdcardService extends IntentService{
                     todir = mTo;
 
                 } else if(from.isFile()){
-                    int index = mTo.lastIndexOf("/");
-
-                    todir = mTo.substring(0, index);
+                    todir = mTo;
 
                     File totmp = new File(todir);
 
                     //try to create the directory if it is not exist
                     if(!totmp.isDirectory()) {
-                        if(!totmp.mkdir()){
+                        if(!totmp.mkdirs()){
                             return (long)-1;
                         }
                     }
@@ -182,23 +180,21 @@ public class sdcardService extends IntentService{
                         oldfile.length());
 
                 File cp_file = new File(newfile_path + file_name);
-                BufferedOutputStream bos
+                try (BufferedOutputStream bos
                         = new BufferedOutputStream(new FileOutputStream(cp_file));
-                BufferedInputStream bis
-                        = new BufferedInputStream(new FileInputStream(old_file));
+                     BufferedInputStream bis
+                        = new BufferedInputStream(new FileInputStream(old_file))) {
 
-                //cp file to the tmp_dir
-                while((len = bis.read(buffer, 0, buffer.length)) != -1) {
-                    bos.write(buffer, 0, len);
+                    //cp file to the tmp_dir
+                    while((len = bis.read(buffer, 0, buffer.length)) != -1) {
+                        bos.write(buffer, 0, len);
 
-                    //write process callback step
-                    mTotalSize += len;
-                    publishProgress(Long.valueOf(mTotalSize));
+                        //write process callback step
+                        mTotalSize += len;
+                        publishProgress(Long.valueOf(mTotalSize));
+                    }
+                    bos.flush();
                 }
-                bos.flush();
-
-                bis.close();
-                bos.close();
 
                 //scan the file for gallery and other apps
                 String afile = old_file.getAbsolutePath();
@@ -218,17 +214,21 @@ public class sdcardService extends IntentService{
 
             } else if(old_file.isDirectory() && temp_dir.isDirectory() && temp_dir.canWrite()) {
                 String subfiles[] = old_file.list();
+                if(subfiles == null)
+                    return -1;
 
                 String subdir = newfile_path + oldfile.substring(oldfile.lastIndexOf("/"),
                         oldfile.length());
                 int length = subfiles.length;
                 File tmpdir = new File(subdir);
-                if(!tmpdir.mkdir())
+                if(!tmpdir.isDirectory() && !tmpdir.mkdir())
                     return -1;
 
                 for (int i = 0; i < length; i++) {
                     copyToDirectory(oldfile + "/" + subfiles[i], subdir);
                 }
+            } else {
+                return -1;
             }
 
             //real size may be bigger(with folder), however, it is good
@@ -318,7 +318,7 @@ public class sdcardService extends IntentService{
                     String[] scanfiles = new String[1];
                     scanfiles[0] = dfile;
 
-                    f.delete();
+                    boolean deleted = f.delete();
                     MediaScannerConnection.scanFile(mContext,
                             scanfiles,
                             null,
@@ -328,7 +328,7 @@ public class sdcardService extends IntentService{
                                 }
                             });
 
-                    return (long)1;
+                    return deleted ? (long)1 : (long)-1;
                 }
             }
 
@@ -358,7 +358,7 @@ public class sdcardService extends IntentService{
             if(mCallback != null) {
                 try {
                     //this long is the result that mapped back of doInBackground's return
-                    mCallback.onFinished(aLong > 0);
+                    mCallback.onFinished(aLong >= 0);
                     mTotalSize = 0;
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -174,6 +174,8 @@ public class CustomServiceTest extends DeviceTest {
         File update = file(tmp.getRoot(), "update.zip", "zip".getBytes());
         broadcast(new Intent(CustomService.OTA_START_INTENT).putExtra("ota_path", update.getPath()));
         assertTrue(logged("would apply " + update.getPath()));
+        service.onDestroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
     }
 
     @Test

@@ -44,14 +44,16 @@ public class SdcardServiceTest extends DeviceTest {
 
     @Test
     public void copiesAFileAndAFolderWithProgress() throws Exception {
-        sdcard.copyfile(from + "/a.txt", to + "/a.txt");
+        sdcard.copyfile(from + "/a.txt", to + "/files");
         Device.settle();
         sdcard.copyfile(from.getPath(), to.getPath());
         Device.settle();
-        assertEquals("abc", Files.readString(new File(to, "a.txt").toPath()));
+        sdcard.copyfile(from.getPath(), to.getPath());
+        Device.settle();
+        assertEquals("abc", Files.readString(new File(to, "files/a.txt").toPath()));
         assertEquals("abc", Files.readString(new File(to, "folder/a.txt").toPath()));
-        assertEquals(List.of(3L, 3L), progress);
-        assertEquals(List.of(true, true), finished);
+        assertEquals(List.of(3L, 3L, 3L), progress);
+        assertEquals(List.of(true, true, true), finished);
     }
 
     @Test
