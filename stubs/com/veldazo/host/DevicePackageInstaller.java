@@ -76,10 +76,11 @@ public class DevicePackageInstaller extends ShadowPackageInstaller.ShadowSession
 
     private static void serve() {
         Set<String> seen = new HashSet<>();
-        try {
-            while (true) {
-                PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        while (true) {
+            // a test's end may reset the device under this thread; it goes on with the next one
+            try {
                 DevicePackageInstaller session = committed.poll(100, TimeUnit.MILLISECONDS);
+                PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
                 if (session != null) {
                     session.install(pm);
                 }
@@ -93,9 +94,9 @@ public class DevicePackageInstaller extends ShadowPackageInstaller.ShadowSession
                     shadowOf(pm).doPendingUninstallCallbacks();
                     seen.clear();
                 }
+            } catch (Exception e) {
+                Log.e(TAG, "failed", e);
             }
-        } catch (Exception e) {
-            Log.e(TAG, "stopped", e);
         }
     }
 
