@@ -84,7 +84,7 @@ public class DevicePackageInstaller extends ShadowPackageInstaller.ShadowSession
                 if (session != null) {
                     session.install(pm);
                 }
-                // a deletion is answered once its caller has had a poll's time to start waiting
+                // a deletion is answered a poll after it is seen, so that no other is added while its callbacks run and are cleared
                 if (seen.isEmpty()) {
                     Map<String, IPackageDeleteObserver> pending =
                             ReflectionHelpers.getStaticField(ShadowPackageManager.class, "pendingDeleteCallbacks");
