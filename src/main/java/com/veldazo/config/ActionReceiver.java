@@ -4,6 +4,7 @@ import android.app.StatusBarManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.util.Log;
@@ -20,11 +21,10 @@ class ActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if(action.equals("com.veldazo.action.disable.statusbar")) {
             boolean disableStatusBar = intent.getBooleanExtra("disable", false);
-            StatusBarManager statusmanager = (StatusBarManager)service.getSystemService(context.STATUS_BAR_SERVICE);
+            StatusBarManager statusmanager = (StatusBarManager)service.getSystemService(Context.STATUS_BAR_SERVICE);
             Log.e("bbcustomservice", "disable.statusbar : " + disableStatusBar);
-            // Same masks as CustomService.STATUS_BAR_DISABLE_MASK / STATUS_BAR_DISABLE2_MASK_CUSTOM
-            statusmanager.disable(disableStatusBar ? 34013184 : StatusBarManager.DISABLE_NONE);
-            statusmanager.disable2(disableStatusBar ? 5 : StatusBarManager.DISABLE2_NONE);
+            statusmanager.disable(disableStatusBar ? CustomService.STATUS_BAR_DISABLE_MASK : StatusBarManager.DISABLE_NONE);
+            statusmanager.disable2(disableStatusBar ? CustomService.STATUS_BAR_DISABLE2_MASK_CUSTOM : StatusBarManager.DISABLE2_NONE);
             Settings.Secure.putInt(service.mContext.getContentResolver(), "block_statusbar", (disableStatusBar ? 1 : 0) );
         } else if (action.equals("com.veldazo.action.key_custom.switch")) {
             int newmode = intent.getIntExtra("mode", 0);
@@ -42,7 +42,7 @@ class ActionReceiver extends BroadcastReceiver {
             if ( apkPath == null || apkPath.length() <= 0) return;
             service.mHandler.post(() -> {
                 int retInstall = service.installApplicationLocked(apkPath, true );
-                if (retInstall== 1 /* INSTALL_SUCCEEDED*/) {
+                if (retInstall == PackageManager.INSTALL_SUCCEEDED) {
                     File apk = new File(apkPath);
                     apk.delete();
                 }

@@ -44,8 +44,8 @@ import java.util.concurrent.TimeUnit;
 public final class CustomService extends Service {
 
     private final String TAG = "bbcustomservice";
-    private static final int STATUS_BAR_DISABLE_MASK = 34013184;
-    private static final int STATUS_BAR_DISABLE2_MASK_CUSTOM = 5;
+    static final int STATUS_BAR_DISABLE_MASK = 34013184;
+    static final int STATUS_BAR_DISABLE2_MASK_CUSTOM = 5;
 
 
     private static final String loginFileFullPath       = "/data/login/data/login.xml";
@@ -74,7 +74,7 @@ public final class CustomService extends Service {
         @Override
         public int installApplication(String apkPath, boolean delete, boolean replace) {
             int ret = installApplicationLocked(apkPath, replace);
-            if (delete && ret == 1) { // one time, silent install
+            if (delete && ret == PackageManager.INSTALL_SUCCEEDED) { // one time, silent install
                 File apk = new File(apkPath);
                 apk.delete();
             }
@@ -87,7 +87,7 @@ public final class CustomService extends Service {
             try{
                 PackageManager pm = getPackageManager();
                 PackageInfo pkginfo = pm.getPackageArchiveInfo(apkPath,0);
-                if(ret == 1) {
+                if(ret == PackageManager.INSTALL_SUCCEEDED) {
                     if(pkginfo != null){
                         iCustomService.grantAllRuntimePermissions(pkginfo.packageName);
                     }
@@ -110,13 +110,13 @@ public final class CustomService extends Service {
 
             PackageManager pm = getPackageManager();
             PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath,0);
-            int ret = -110; // INSTALL_FAILED_INTERNAL_ERROR
+            int ret = PackageManager.INSTALL_FAILED_INTERNAL_ERROR;
             if(pkgInfo!=null) {
                 int pDelRet = CustomService.this.uninstallApplication(pkgInfo.packageName);
-                if(pDelRet != 1) return pDelRet;    // deleting fail
+                if(pDelRet != PackageManager.DELETE_SUCCEEDED) return pDelRet;    // deleting fail
                 ret = installApplicationAndLaunch(apkPath, bLaunch);
             }
-            if (ret == 1) ret = 2000;
+            if (ret == PackageManager.INSTALL_SUCCEEDED) ret = 2000;
             return ret;
         }
         @Override
@@ -236,7 +236,7 @@ public final class CustomService extends Service {
             for(File apk:apklist){
                 Log.i(TAG, "silentInstallAfterBoot apk : " + apk.getAbsolutePath());
                 int retInstall = installApplicationLocked(apk.getAbsolutePath(), false);
-                if (retInstall == 1) {
+                if (retInstall == PackageManager.INSTALL_SUCCEEDED) {
                     mHandler.post(() -> Toast.makeText(mContext, "install complete : " + apk.getName(), Toast.LENGTH_SHORT).show());
                     apk.delete();
                 } else {
@@ -317,7 +317,7 @@ public final class CustomService extends Service {
         if (bReplaceExistApk) {
             params.installFlags |= PackageManager.INSTALL_REPLACE_EXISTING;
         }
-        params.installFlags |= 0x10;
+        params.installFlags |= PackageManager.INSTALL_INTERNAL;
         params.installFlags |= PackageManager.INSTALL_ALL_USERS;
         params.setSize(apkFile.length());
 
@@ -392,7 +392,7 @@ public final class CustomService extends Service {
         final ApplicationRemoveObserver uninstallObserver = new ApplicationRemoveObserver();
         try {
 
-            getPackageManager().deletePackage(pkgName, uninstallObserver.getBinder(), 2);
+            getPackageManager().deletePackage(pkgName, uninstallObserver.getBinder(), PackageManager.DELETE_ALL_USERS);
             synchronized (mUninstallLocker) {
                 if (!uninstallObserver.finished) {
                     mUninstallLocker.wait(WAIT_TIMEOUT);
@@ -408,7 +408,7 @@ public final class CustomService extends Service {
 
     private int wrapDeleteResultCode(int ret){
 
-        if(ret == 1) {
+        if(ret == PackageManager.DELETE_SUCCEEDED) {
             ret = 1000; // DELETE_SUCCEEDED
         } else {
             switch(ret){
@@ -416,16 +416,16 @@ public final class CustomService extends Service {
                 // -2 -> 1002 : DELETE_FAILED_DEVICE_POLICY_MANAGER
                 // -3 -> 1003 : DELETE_FAILED_USER_RESTRICTED If specified user is restricted.
                 // -4 -> 1004 : DELETE_FAILED_OWNER_BLOCKED If package can't be deleted by device owner.
-                case -1:
+                case PackageManager.DELETE_FAILED_INTERNAL_ERROR:
                     ret = 1001;
                     break;
-                case -2:
+                case PackageManager.DELETE_FAILED_DEVICE_POLICY_MANAGER:
                     ret = 1002;
                     break;
-                case -3:
+                case PackageManager.DELETE_FAILED_USER_RESTRICTED:
                     ret = 1003;
                     break;
-                case -4:
+                case PackageManager.DELETE_FAILED_OWNER_BLOCKED:
                     ret = 1004;
                     break;
             }
@@ -437,19 +437,19 @@ public final class CustomService extends Service {
     private int getLegacyResultCode(int status) {
         int ret = status;
         if(status == PackageInstaller.STATUS_SUCCESS) {
-            ret = 1; // INSTALL_SUCCEEDED
+            ret = PackageManager.INSTALL_SUCCEEDED;
         } else if(status == PackageInstaller.STATUS_FAILURE) {
-            ret = -110; // INSTALL_FAILED_INTERNAL_ERROR
+            ret = PackageManager.INSTALL_FAILED_INTERNAL_ERROR;
         } else if(status == PackageInstaller.STATUS_FAILURE_BLOCKED) {
             ret = -117;
         } else if(status == PackageInstaller.STATUS_FAILURE_ABORTED) {
-            ret = -115; // INSTALL_FAILED_ABORTED
+            ret = PackageManager.INSTALL_FAILED_ABORTED;
         } else if(status == PackageInstaller.STATUS_FAILURE_INVALID) {
-            ret = -2; // INSTALL_FAILED_INVALID_APK
+            ret = PackageManager.INSTALL_FAILED_INVALID_APK;
         } else if(status == PackageInstaller.STATUS_FAILURE_CONFLICT) {
             ret = -13;
         } else if(status == PackageInstaller.STATUS_FAILURE_STORAGE) {
-            ret = -4; // INSTALL_FAILED_INSUFFICIENT_STORAGE
+            ret = PackageManager.INSTALL_FAILED_INSUFFICIENT_STORAGE;
         } else if(status == PackageInstaller.STATUS_FAILURE_INCOMPATIBLE) {
             ret = -17;
         }
@@ -499,16 +499,16 @@ public final class CustomService extends Service {
     };
 
     private void loge(String string) {
-        Log.e("bbcustomservice", string);
+        Log.e(TAG, string);
     }
 
     final void logv(String string) {
-        Log.e("bbcustomservice", string);
+        Log.e(TAG, string);
     }
 
     private class ApplicationRemoveObserver implements IPackageDeleteObserver {
         boolean finished = false;
-        int result = -1; //DELETE_FAILED_INTERNAL_ERROR
+        int result = PackageManager.DELETE_FAILED_INTERNAL_ERROR;
         private final IPackageDeleteObserver2.Stub mBinder2 = new IPackageDeleteObserver2.Stub() {
             @Override
             public void onUserActionRequired(Intent intent) {

@@ -14,25 +14,25 @@ class OtaReceiver extends BroadcastReceiver {
         final Intent otaIntent = intent;
         String action = otaIntent.getAction();
         if(action.equals("com.bluebirdcorp.intent.action.OTA_UPDATE_START") ||
-                action.equals(service.OTA_START_INTENT)) {
-            String ota_path = otaIntent.getStringExtra(service.EXTRA_OTA_PATH);
-            service.mSystemUpdateManager.doExternalUpdate(ota_path);
+                action.equals(CustomService.OTA_START_INTENT)) {
+            String ota_path = otaIntent.getStringExtra(CustomService.EXTRA_OTA_PATH);
+            CustomService.mSystemUpdateManager.doExternalUpdate(ota_path);
         } else if(action.equals("com.bluebirdcorp.intent.action.OTA_NETWORK_UPDATE_START")) {
             new Thread(() -> {
                 int result = 300;
-                if(otaIntent.hasExtra(service.EXTRA_OTA_URL)) {
-                    String serverURL = otaIntent.getStringExtra(service.EXTRA_OTA_URL);
+                if(otaIntent.hasExtra(CustomService.EXTRA_OTA_URL)) {
+                    String serverURL = otaIntent.getStringExtra(CustomService.EXTRA_OTA_URL);
                     if(serverURL != null && serverURL.length() > 0) {
-                        result = service.mSystemUpdateManager.doUpdateCheck(serverURL);
+                        result = CustomService.mSystemUpdateManager.doUpdateCheck(serverURL);
                         // 301: an update is available
                         if(result == 301) {
-                            result = service.mSystemUpdateManager.doUpdate();
+                            result = CustomService.mSystemUpdateManager.doUpdate();
                         }
                     }
                 } else {
-                    result = service.mSystemUpdateManager.doUpdateCheck();
+                    result = CustomService.mSystemUpdateManager.doUpdateCheck();
                     if(result == 301) {
-                        result = service.mSystemUpdateManager.doUpdate();
+                        result = CustomService.mSystemUpdateManager.doUpdate();
                     }
                 }
                 service.logv("OTA result = " + result);
