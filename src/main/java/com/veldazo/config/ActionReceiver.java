@@ -62,9 +62,9 @@ class ActionReceiver extends BroadcastReceiver {
                  Settings.Global.putLong(service.getContentResolver(), "custom_polling_interval", 0);
             }
         } else if (action.equals("com.bluebirdcorp.action.ADB_TCPIP_ON")) {
-            service.AdbTcpipOn();
+            service.adbTcpipOn();
         } else if (action.equals("com.bluebirdcorp.action.ADB_TCPIP_OFF")) {
-            service.AdbTcpipOff();
+            service.adbTcpipOff();
         }
     }
 }

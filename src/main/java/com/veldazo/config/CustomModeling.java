@@ -34,7 +34,7 @@ public class CustomModeling  extends BroadcastReceiver{
     private Handler mHandler;
     private PackageManager pm;
     private String[] reserved = new String[]{";", "/", "?", ":", "@", "&", "=", "+", "$", ","};
-    private String[] decoded = new String[]{"%3B", "%2F", "%3F", "%3A", "%40", "%26", "%3D", "%2B", "%24", "%2C"};
+    private String[] encoded = new String[]{"%3B", "%2F", "%3F", "%3A", "%40", "%26", "%3D", "%2B", "%24", "%2C"};
     private static final String TAG = "CustomModeling";
     private static final String EMM_STAGING_APP_PACKAGE_NAME = "com.bluebirdcorp.bosemmstaging";
     public CustomModeling(Context context){
@@ -91,9 +91,9 @@ public class CustomModeling  extends BroadcastReceiver{
                     String arg = "arg" + index;
                     String param = data.getQueryParameter(arg);
                     if(param == null){ break;}
-                    int rescount = decoded.length;
+                    int rescount = encoded.length;
                     for(int i=0 ; i<rescount; i++){
-                        String dec = decoded[i];
+                        String dec = encoded[i];
                         if(param.contains(dec)){
                             param = param.replace(dec, reserved[i]);
                         }
@@ -132,9 +132,9 @@ public class CustomModeling  extends BroadcastReceiver{
                                 case "setPreferredIME":{
                                     if(params != null && params.size() == 1){
                                         String packageName = params.get(0);
-                                        String getId = getIMECompName(packageName);
-                                        if( getId != null){
-                                            customSettingService.setInputMethod(getId);
+                                        String imeId = getIMECompName(packageName);
+                                        if( imeId != null){
+                                            customSettingService.setInputMethod(imeId);
                                         }
                                     }
                                     break;
@@ -333,9 +333,9 @@ public class CustomModeling  extends BroadcastReceiver{
 
     private String getRealValue(final String encode){
         String param = encode;
-        int rescount = decoded.length;
+        int rescount = encoded.length;
         for(int i=0 ; i<rescount; i++){
-            String dec = decoded[i];
+            String dec = encoded[i];
             if(param.contains(dec)){
                 param = param.replace(dec, reserved[i]);
             }

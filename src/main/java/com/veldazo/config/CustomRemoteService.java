@@ -4,7 +4,7 @@ import com.veldazo.system.ICustomService;
 
 public abstract class CustomRemoteService  extends ICustomService.Stub {
     @Override
-    public abstract int installApplication(String path, boolean update, boolean autostart);
+    public abstract int installApplication(String path, boolean delete, boolean replace);
 
     @Override
     public abstract int installApplicationAndLaunch(String path, boolean autostart);
@@ -13,6 +13,6 @@ public abstract class CustomRemoteService  extends ICustomService.Stub {
     public abstract int uninstallApplication(String pkg);
 
     @Override
-    public abstract int downgradeApplication(String path, boolean keepdata);
+    public abstract int downgradeApplication(String path, boolean launch);
 
 }

@@ -49,13 +49,13 @@ public final class CustomService extends Service {
 
 
     private static final String loginFileFullPath       = "/data/login/data/login.xml";
-    private static final String lognLogFileDir          = "/data/login/log/";
+    private static final String loginLogFileDir         = "/data/login/log/";
 
     Context mContext;
 
     private PackageManager pm;
     private CustomModeling mModeling;
-    private ICustomSetting iCustomService;
+    private ICustomSetting iCustomSetting;
 
     public final static String OTA_START_INTENT = "android.intent.action.OTA_UPDATE_START";
     public static final String EXTRA_OTA_PATH = "ota_path";
@@ -89,7 +89,7 @@ public final class CustomService extends Service {
                 PackageInfo pkginfo = pm.getPackageArchiveInfo(apkPath,0);
                 if(ret == PackageManager.INSTALL_SUCCEEDED) {
                     if(pkginfo != null){
-                        iCustomService.grantAllRuntimePermissions(pkginfo.packageName);
+                        iCustomSetting.grantAllRuntimePermissions(pkginfo.packageName);
                     }
                     if(installFinishLaunch == true) {
                         if(pkginfo!=null){
@@ -134,7 +134,7 @@ public final class CustomService extends Service {
 
         mContext = getApplicationContext();
         pm = getPackageManager();
-        iCustomService = ICustomSetting.Stub.asInterface(ServiceManager.getService("customizing"));
+        iCustomSetting = ICustomSetting.Stub.asInterface(ServiceManager.getService("customizing"));
 
         initExternalIntentOTA();
         initMDMIntent();
@@ -178,12 +178,12 @@ public final class CustomService extends Service {
     }
 
     private void initMDMIntent() {
-        IntentFilter mdm_DisableStatusBar = new IntentFilter();
-        mdm_DisableStatusBar.addAction("com.veldazo.action.disable.statusbar");
-        mdm_DisableStatusBar.addAction("com.veldazo.action.key_custom.switch");
-        mdm_DisableStatusBar.addAction("com.veldazo.action.SILENTINSTALL_APPLICATION");
-        mdm_DisableStatusBar.addAction("com.veldazo.action.ntp.custom_interval");
-        mContext.registerReceiver(mIntentReceiver, mdm_DisableStatusBar);
+        IntentFilter mdmFilter = new IntentFilter();
+        mdmFilter.addAction("com.veldazo.action.disable.statusbar");
+        mdmFilter.addAction("com.veldazo.action.key_custom.switch");
+        mdmFilter.addAction("com.veldazo.action.SILENTINSTALL_APPLICATION");
+        mdmFilter.addAction("com.veldazo.action.ntp.custom_interval");
+        mContext.registerReceiver(mIntentReceiver, mdmFilter);
     }
 
     private void setBluebirdIntent() {
@@ -305,7 +305,7 @@ public final class CustomService extends Service {
         int ret = -1;
         final File apkFile = new File(apkPath);
 
-        final PackageInstaller mInstaller = getPackageManager().getPackageInstaller();
+        final PackageInstaller installer = getPackageManager().getPackageInstaller();
         final PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(
                 PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         try {
@@ -323,9 +323,9 @@ public final class CustomService extends Service {
 
         PackageInstaller.Session session = null;
         try {
-            final int sessionId = mInstaller.createSession(params);
-            final PackageInstaller.SessionInfo info = mInstaller.getSessionInfo(sessionId);
-            session = mInstaller.openSession(sessionId);
+            final int sessionId = installer.createSession(params);
+            final PackageInstaller.SessionInfo info = installer.getSessionInfo(sessionId);
+            session = installer.openSession(sessionId);
             // Copy the file into the install session
             InputStream in = null;
             OutputStream out = null;
@@ -355,20 +355,20 @@ public final class CustomService extends Service {
                 }
             }
 
-            final SynchronousQueue<Intent> mResult = new SynchronousQueue<>();
+            final SynchronousQueue<Intent> resultQueue = new SynchronousQueue<>();
 
             session.commit(new IntentSender((IIntentSender) new IIntentSender.Stub() {
                 @Override public void send(int code, Intent intent, String resolvedType,
                         IBinder whitelistToken, IIntentReceiver finishedReceiver,
                         String requiredPermission, Bundle options) {
                     try {
-                        mResult.offer(intent, 5, TimeUnit.SECONDS);
+                        resultQueue.offer(intent, 5, TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     }
                 }
             }));
-            final Intent result = mResult.take();
+            final Intent result = resultQueue.take();
             final int status = result.getIntExtra(PackageInstaller.EXTRA_STATUS,
                     PackageInstaller.STATUS_FAILURE);
             ret = getLegacyResultCode(status);
@@ -570,20 +570,20 @@ public final class CustomService extends Service {
     public void exportLoginLogData() {
         Log.d(TAG,"exportLoginLogData");
 
-        File logDirFile = new File(lognLogFileDir);
+        File logDirFile = new File(loginLogFileDir);
         File[] files = FileUtils.listFilesOrEmpty(logDirFile);
 
         FileUtils.createDir(new File("/sdcard"),"offlineLogin");
 
         if(files.length > 0) {
             for(File f : files) {
-                String FileName = f.getName();
-                FileUtils.copyFile(f,new File("/sdcard/offlineLogin/" + FileName));
+                String fileName = f.getName();
+                FileUtils.copyFile(f,new File("/sdcard/offlineLogin/" + fileName));
             }
         }
     }
 
-    final void AdbTcpipOn() {
+    final void adbTcpipOn() {
         int i, status = -1;
         String commands[] = {
         "setprop service.adb.tcp.port 5555",
@@ -610,7 +610,7 @@ public final class CustomService extends Service {
         }
     }
 
-    final void AdbTcpipOff() {
+    final void adbTcpipOff() {
         int i, status = -1;
         String commands[] = {
         "setprop service.adb.tcp.port -1",

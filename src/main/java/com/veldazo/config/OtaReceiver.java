@@ -15,8 +15,8 @@ class OtaReceiver extends BroadcastReceiver {
         String action = otaIntent.getAction();
         if(action.equals("com.bluebirdcorp.intent.action.OTA_UPDATE_START") ||
                 action.equals(CustomService.OTA_START_INTENT)) {
-            String ota_path = otaIntent.getStringExtra(CustomService.EXTRA_OTA_PATH);
-            CustomService.mSystemUpdateManager.doExternalUpdate(ota_path);
+            String otaPath = otaIntent.getStringExtra(CustomService.EXTRA_OTA_PATH);
+            CustomService.mSystemUpdateManager.doExternalUpdate(otaPath);
         } else if(action.equals("com.bluebirdcorp.intent.action.OTA_NETWORK_UPDATE_START")) {
             new Thread(() -> {
                 int result = 300;

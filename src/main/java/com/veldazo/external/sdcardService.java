@@ -126,11 +126,11 @@ public class sdcardService extends IntentService{
                 } else if(from.isFile()){
                     todir = mTo;
 
-                    File totmp = new File(todir);
+                    File todir_file = new File(todir);
 
                     //try to create the directory if it is not exist
-                    if(!totmp.isDirectory()) {
-                        if(!totmp.mkdirs()){
+                    if(!todir_file.isDirectory()) {
+                        if(!todir_file.mkdirs()){
                             return (long)-1;
                         }
                     }
@@ -168,14 +168,14 @@ public class sdcardService extends IntentService{
          */
         private long copyToDirectory(String oldfile, String newfile_path) throws FileNotFoundException, IOException {
             File old_file = new File(oldfile);
-            File temp_dir = new File(newfile_path);
+            File target_dir = new File(newfile_path);
 
             byte[] buffer = new byte[256];
             int len;
 
-            if(old_file.isFile() && temp_dir.isDirectory() && temp_dir.canWrite()) {
-                //old_file is a file, and temp_dir is a directory,
-                //copy the file to the temp dir
+            if(old_file.isFile() && target_dir.isDirectory() && target_dir.canWrite()) {
+                //old_file is a file, and target_dir is a directory,
+                //copy the file to the target dir
                 String file_name = oldfile.substring(oldfile.lastIndexOf("/"),
                         oldfile.length());
 
@@ -185,7 +185,7 @@ public class sdcardService extends IntentService{
                      BufferedInputStream bis
                         = new BufferedInputStream(new FileInputStream(old_file))) {
 
-                    //cp file to the tmp_dir
+                    //cp file to the target_dir
                     while((len = bis.read(buffer, 0, buffer.length)) != -1) {
                         bos.write(buffer, 0, len);
 
@@ -198,7 +198,7 @@ public class sdcardService extends IntentService{
 
                 //scan the file for gallery and other apps
                 String afile = old_file.getAbsolutePath();
-                String cfile = temp_dir.getAbsolutePath() + afile.substring(afile.lastIndexOf("/"), afile.length());
+                String cfile = target_dir.getAbsolutePath() + afile.substring(afile.lastIndexOf("/"), afile.length());
 
                 String[] scanfiles = new String[1];
                 scanfiles[0] = cfile;
@@ -212,7 +212,7 @@ public class sdcardService extends IntentService{
                             }
                         });
 
-            } else if(old_file.isDirectory() && temp_dir.isDirectory() && temp_dir.canWrite()) {
+            } else if(old_file.isDirectory() && target_dir.isDirectory() && target_dir.canWrite()) {
                 String subfiles[] = old_file.list();
                 if(subfiles == null)
                     return -1;
@@ -220,8 +220,8 @@ public class sdcardService extends IntentService{
                 String subdir = newfile_path + oldfile.substring(oldfile.lastIndexOf("/"),
                         oldfile.length());
                 int length = subfiles.length;
-                File tmpdir = new File(subdir);
-                if(!tmpdir.isDirectory() && !tmpdir.mkdir())
+                File subdir_file = new File(subdir);
+                if(!subdir_file.isDirectory() && !subdir_file.mkdir())
                     return -1;
 
                 for (int i = 0; i < length; i++) {
