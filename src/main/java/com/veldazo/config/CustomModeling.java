@@ -57,7 +57,6 @@ public class CustomModeling  extends BroadcastReceiver{
 
             if(host.equals("package")){
                 String appName = data.getPath().replace("/", "");
-                final Context launchContext = context;
                 run = new Runnable(){
                     public void run(){
                         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -70,7 +69,7 @@ public class CustomModeling  extends BroadcastReceiver{
                             Intent runapp = new Intent();
                             runapp.setComponent(comp);
                             runapp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            launchContext.startActivity(runapp);
+                            context.startActivity(runapp);
                         }
                     }
                 };
@@ -232,14 +231,13 @@ public class CustomModeling  extends BroadcastReceiver{
         if( apiname.length() <= 0){
             return;
         }
-        final String callname = apiname;
         final Runnable run = new Runnable(){
 
             public void run(){
                 IBinder b = ServiceManager.getService("customizing");
                 ICustomSetting bluepro = ICustomSetting.Stub.asInterface(b);
 
-                if("addAPNAndSetPreferred".equals(callname)){
+                if("addAPNAndSetPreferred".equals(apiname)){
 
                     try{
                         boolean bPrefer = false;
@@ -285,7 +283,7 @@ public class CustomModeling  extends BroadcastReceiver{
                         Log.e(TAG, "addAPNAndSetPreferred failed", e);
                         return;
                     }
-                }else if("updateAPN".equals(callname)){
+                }else if("updateAPN".equals(apiname)){
                     try {
                         String domain = null;
                         HashMap<String, String> set = new HashMap<String, String>();

@@ -337,7 +337,7 @@ public final class CustomService extends Service {
                 while ((c = in.read(buffer)) != -1) {
                     out.write(buffer, 0, c);
                     if (info.sizeBytes > 0) {
-                        final float fraction = ((float) c / (float) info.sizeBytes);
+                        final float fraction = (float) c / info.sizeBytes;
                         session.addProgress(fraction);
                     }
                 }

@@ -11,17 +11,16 @@ class OtaReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(final Context context, Intent intent) {
-        final Intent otaIntent = intent;
-        String action = otaIntent.getAction();
+        String action = intent.getAction();
         if(action.equals("com.bluebirdcorp.intent.action.OTA_UPDATE_START") ||
                 action.equals(CustomService.OTA_START_INTENT)) {
-            String otaPath = otaIntent.getStringExtra(CustomService.EXTRA_OTA_PATH);
+            String otaPath = intent.getStringExtra(CustomService.EXTRA_OTA_PATH);
             CustomService.mSystemUpdateManager.doExternalUpdate(otaPath);
         } else if(action.equals("com.bluebirdcorp.intent.action.OTA_NETWORK_UPDATE_START")) {
             new Thread(() -> {
                 int result = 300;
-                if(otaIntent.hasExtra(CustomService.EXTRA_OTA_URL)) {
-                    String serverURL = otaIntent.getStringExtra(CustomService.EXTRA_OTA_URL);
+                if(intent.hasExtra(CustomService.EXTRA_OTA_URL)) {
+                    String serverURL = intent.getStringExtra(CustomService.EXTRA_OTA_URL);
                     if(serverURL != null && serverURL.length() > 0) {
                         result = CustomService.mSystemUpdateManager.doUpdateCheck(serverURL);
                         // 301: an update is available

@@ -73,8 +73,6 @@ public class sdcardService extends IntentService{
 
         @Override
         public int deletefile(String path) throws RemoteException {
-            File f = new File(path);
-
             CopyToExternalTask ctask = new CopyToExternalTask();
             ctask.setPath(null, path);
             ctask.execute("del");
@@ -261,7 +259,6 @@ public class sdcardService extends IntentService{
 
             } else if (f.isDirectory() && f.canRead()) {
                 String fs[] = f.list();
-                String curdir = f.getName();
 
                 if ( (fs != null && fs.length == 0) ) {
                     //f is an empty directory, just del it
