@@ -268,16 +268,12 @@ public final class CustomService extends Service {
 
                     parents.mkdirs();
 
-                    FileOutputStream fos = new FileOutputStream(myApk);
-                    try {
+                    try (fis; FileOutputStream fos = new FileOutputStream(myApk)) {
                         while ((read = fis.read(data, 0, 512)) != -1) {
                             fos.write(data, 0, read);
                         }
 
                         fos.flush();
-                    } finally {
-                        fos.close();
-                        fis.close();
                     }
 
                     if (myApk.exists()) {
