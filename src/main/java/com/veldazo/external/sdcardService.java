@@ -114,21 +114,12 @@ public class sdcardService extends IntentService{
                 File from = new File(mFrom);
                 File to = new File(mTo);
 
-                if(from.isDirectory()){
-                    if(!to.isDirectory()) {
-                        to.mkdirs();
-                    }
-
+                if(from.isDirectory() || from.isFile()){
                     todir = mTo;
-
-                } else if(from.isFile()){
-                    todir = mTo;
-
-                    File todir_file = new File(todir);
 
                     //try to create the directory if it is not exist
-                    if(!todir_file.isDirectory()) {
-                        if(!todir_file.mkdirs()){
+                    if(!to.isDirectory()) {
+                        if(!to.mkdirs()){
                             return (long)-1;
                         }
                     }
