@@ -90,14 +90,7 @@ public class CustomModeling  extends BroadcastReceiver{
                     String arg = "arg" + index;
                     String param = data.getQueryParameter(arg);
                     if(param == null){ break;}
-                    int rescount = encoded.length;
-                    for(int i=0 ; i<rescount; i++){
-                        String dec = encoded[i];
-                        if(param.contains(dec)){
-                            param = param.replace(dec, reserved[i]);
-                        }
-                    }
-                    params.add(index-1, param);
+                    params.add(index-1, getRealValue(param));
                     index ++;
                 }
 
